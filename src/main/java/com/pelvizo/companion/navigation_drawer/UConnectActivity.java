@@ -1,0 +1,6 @@
+package com.pelvizo.companion.navigation_drawer;
+
+import android.app.Activity;
+
+public class UConnectActivity extends Activity {
+}

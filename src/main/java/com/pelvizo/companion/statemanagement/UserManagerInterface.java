@@ -1,0 +1,6 @@
+package com.pelvizo.companion.statemanagement;
+
+public interface UserManagerInterface {
+
+    boolean isGuestUser();
+}
