@@ -87,7 +87,7 @@ public class AppTest {
         int[] cards = {R.id.ll_frg_shop_home_parts_store, R.id.ll_frg_shop_home_accessories_store,
                 R.id.ll_frg_shop_home_amazon_store, R.id.ll_vw_shop_home_direct_connection};
         String[] names = {"Parts", "Accessories", "Amazon", "Direct%20Connection"};
-        String[] addresses = {"http://store.pelvizo.com/parts/", "https://store.pelvizo.com",
+        String[] addresses = {"https://store.pelvizo.com/parts/", "https://store.pelvizo.com",
                 "https://www.amazon.com/stores/node/2596817011?_encoding=UTF8&field-lbr_brands_browse-bin=Pelvizo&ref_=bl_dp_s_web_2596817011",
                 "https://www.dcperformance.com/"};
         for (int i = 0; i < cards.length; i++) {

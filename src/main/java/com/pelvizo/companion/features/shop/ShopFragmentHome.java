@@ -49,7 +49,7 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
     UserManagerInterface currentUser;
     PelvizoApp pelvizoApp;
 
-    private static final String PARTS_STORE = "http://store.pelvizo.com/parts/";
+    private static final String PARTS_STORE = "https://store.pelvizo.com/parts/";
     private static final String DIRECT_CONNECTION = "https://www.dcperformance.com/";
     private static final String ACCESSORIES_STORE = "https://store.pelvizo.com";
     private static final String AMAZON_STORE = "https://www.amazon.com/stores/node/2596817011?_encoding=UTF8&field-lbr_brands_browse-bin=Pelvizo&ref_=bl_dp_s_web_2596817011";
@@ -281,11 +281,12 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
 
         SpannableString mspannedTxt = new SpannableString(strText);
         // This follows the same rules as setSubScript: only the first U+00AE, and only when it is
-        // past position 0.
+        // past position 0. The text up to and including that sign is also bold.
         int index = strText.indexOf('\u00AE');
 
         if (index > 0) {
             mspannedTxt.setSpan(new SubscriptSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mspannedTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, index + 1, 0);
             txvHeading.setText(mspannedTxt);
         } else {
             txvHeading.setText(strText);
