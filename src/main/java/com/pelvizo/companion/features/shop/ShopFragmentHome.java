@@ -72,11 +72,11 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
     private ImageView imgAmazonStore;
 
 
-    private LinearLayout mLlDirectionConnectionDodge;
+    private LinearLayout mLlDirectConnectionDodge;
     private ImageView mImgDirectConnectionDodge;
     private CustomFontTextView mTxvDirectConnectionDodgeDescription;
 
-    private LinearLayout mLlDirectionConnection;
+    private LinearLayout mLlDirectConnection;
     private ImageView mImgDirectConnection;
     private CustomFontTextView mTxvDirectConnectionDescription;
 
@@ -149,12 +149,12 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
 
         // Both containers include the same child IDs. Searching inside each container keeps the
         // two sets of views apart, which a lookup on the root view would not.
-        mLlDirectionConnectionDodge = mDirectConnectionDodgeContainer.findViewById(R.id.ll_vw_shop_home_direct_connection);
+        mLlDirectConnectionDodge = mDirectConnectionDodgeContainer.findViewById(R.id.ll_vw_shop_home_direct_connection);
         mImgDirectConnectionDodge = mDirectConnectionDodgeContainer.findViewById(R.id.img_vw_shop_home_direct_connection_shop_now);
         mTxvDirectConnectionDodgeDescription = mDirectConnectionDodgeContainer.findViewById(R.id.txv_vw_shop_home_direct_connection_description);
 
 
-        mLlDirectionConnection = mDirectConnectionContainer.findViewById(R.id.ll_vw_shop_home_direct_connection);
+        mLlDirectConnection = mDirectConnectionContainer.findViewById(R.id.ll_vw_shop_home_direct_connection);
         mImgDirectConnection = mDirectConnectionContainer.findViewById(R.id.img_vw_shop_home_direct_connection_shop_now);
         mTxvDirectConnectionDescription = mDirectConnectionContainer.findViewById(R.id.txv_vw_shop_home_direct_connection_description);
 
@@ -234,8 +234,8 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
         llPelvizoAmazonStore.setOnClickListener(this);
         // Both direct-connection cards share the ID ll_vw_shop_home_direct_connection, so a single
         // onClick branch serves whichever one is visible.
-        mLlDirectionConnection.setOnClickListener(this);
-        mLlDirectionConnectionDodge.setOnClickListener(this);
+        mLlDirectConnection.setOnClickListener(this);
+        mLlDirectConnectionDodge.setOnClickListener(this);
 
     }
 
