@@ -395,8 +395,8 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent chryslerNameChangeActivity = new Intent(activity, UConnectActivity.class);
-                        startActivity(chryslerNameChangeActivity);
+                        Intent uConnectActivity = new Intent(activity, UConnectActivity.class);
+                        startActivity(uConnectActivity);
                         activity.overridePendingTransition(R.anim.slide_in_up_fast, R.anim.stay);
                     }
                 }, 300);
