@@ -105,7 +105,7 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return (inflater.inflate(R.layout.fragment_shop_home, container, false));
+        return inflater.inflate(R.layout.fragment_shop_home, container, false);
     }
 
     @Override
@@ -141,10 +141,8 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
         imgAmazonStore = view.findViewById(R.id.img_frg_shop_home_amazon_store_shop_now);
         
 
-        // Both containers must be LinearLayouts in the layout, or these casts throw
-        // ClassCastException.
-        mDirectConnectionDodgeContainer = (LinearLayout) view.findViewById(R.id.vw_frg_shop_home_direct_connection_dodge);
-        mDirectConnectionContainer = (LinearLayout) view.findViewById(R.id.vw_frg_shop_home_direct_connection);
+        mDirectConnectionDodgeContainer = view.findViewById(R.id.vw_frg_shop_home_direct_connection_dodge);
+        mDirectConnectionContainer = view.findViewById(R.id.vw_frg_shop_home_direct_connection);
 
 
         // Both containers include the same child IDs. Searching inside each container keeps the
