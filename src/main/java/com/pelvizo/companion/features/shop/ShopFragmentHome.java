@@ -260,7 +260,7 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
 
     private void setSubScript(CustomFontTextView txvHeading, String strText) {
 
-        SpannableString mspannedTxt = new SpannableString(strText);
+        SpannableString spannedText = new SpannableString(strText);
         // Only the first registered sign (U+00AE) is lowered. Any later ones keep their normal
         // position.
         int index = strText.indexOf('\u00AE');
@@ -268,8 +268,8 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
         // The check is index > 0, so a missing sign (-1) or one at position 0 leaves the text
         // plain. For "Brand® Store", index 5 subscripts just the one character.
         if (index > 0) {
-            mspannedTxt.setSpan(new SubscriptSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            txvHeading.setText(mspannedTxt);
+            spannedText.setSpan(new SubscriptSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            txvHeading.setText(spannedText);
         } else {
             txvHeading.setText(strText);
         }
@@ -277,15 +277,15 @@ public class ShopFragmentHome extends MainActivityFragment implements View.OnCli
 
     private void setSubScriptWithBold(CustomFontTextView txvHeading, String strText) {
 
-        SpannableString mspannedTxt = new SpannableString(strText);
+        SpannableString spannedText = new SpannableString(strText);
         // This follows the same rules as setSubScript: only the first U+00AE, and only when it is
         // past position 0. The text up to and including that sign is also bold.
         int index = strText.indexOf('\u00AE');
 
         if (index > 0) {
-            mspannedTxt.setSpan(new SubscriptSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mspannedTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, index + 1, 0);
-            txvHeading.setText(mspannedTxt);
+            spannedText.setSpan(new SubscriptSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannedText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, index + 1, 0);
+            txvHeading.setText(spannedText);
         } else {
             txvHeading.setText(strText);
         }
